@@ -388,9 +388,9 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
     }
 
     public void onHomeActionDefault() {
-        // If HomeActivity is finishing, leaving would end the task without a home screen, so it is
-        // started again first.
-        if (WallpaperApplication.getHomeActivity().isFinishing()) {
+        // If HomeActivity is finishing, or was never started (opened from a notification), leaving
+        // would end the task without a home screen, so it is started first.
+        if (WallpaperApplication.getHomeActivity() == null || WallpaperApplication.getHomeActivity().isFinishing()) {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         } else {
@@ -620,7 +620,8 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
         download(wallpaperList.get(wallPos).getAssetImage(), false, wallPos, false);
     }
 
-    private void setWallpaper() {
+    @OnClick(R.id.set)
+    public void setWallpaper() {
         int wallPos = currentWallpaper;
         if (!isDownloading) {
 

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Binds the views and click handlers of SingleWallpaperActivity. After unbind() the target's view
- * fields are null and the three click listeners are detached.
+ * fields are null and the four click listeners are detached.
  */
 public class SingleWallpaperActivity_ViewBinding implements Unbinder {
   private SingleWallpaperActivity target;
@@ -25,6 +25,8 @@ public class SingleWallpaperActivity_ViewBinding implements Unbinder {
   private View wallpaperView;
 
   private View favoriteView;
+
+  private View setView;
 
   public SingleWallpaperActivity_ViewBinding(SingleWallpaperActivity target) {
     // Uses the window's decor view as the lookup root, so every bound id must exist somewhere in
@@ -71,6 +73,14 @@ public class SingleWallpaperActivity_ViewBinding implements Unbinder {
         target.addToFavorite(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.set, "method 'setWallpaper'");
+    setView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setWallpaper();
+      }
+    });
     target.loaderImageView = Utils.findRequiredViewAsType(source, R.id.preloader, "field 'loaderImageView'", ImageView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_memes, "field 'viewPager'", ViewPager.class);
     target.collapsedLayout = Utils.findRequiredViewAsType(source, R.id.collapse_lay, "field 'collapsedLayout'", RelativeLayout.class);
@@ -109,5 +119,7 @@ public class SingleWallpaperActivity_ViewBinding implements Unbinder {
     wallpaperView = null;
     favoriteView.setOnClickListener(null);
     favoriteView = null;
+    setView.setOnClickListener(null);
+    setView = null;
   }
 }

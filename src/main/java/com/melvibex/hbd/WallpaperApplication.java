@@ -1,6 +1,8 @@
 package com.melvibex.hbd;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.melvibex.hbd.api.ApiClient;
@@ -132,6 +134,8 @@ public class WallpaperApplication extends Application {
         // already has its value here even though it is declared below.
         OneSignal.setAppId(ONESIGNAL_APP_ID);
         appOpenManager = new AppOpenManager(this);
+        // One receiver for the process; it reaches whichever screen set itself as the listener
+        registerReceiver(new ConnectionReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
     }

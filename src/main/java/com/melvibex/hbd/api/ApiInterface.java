@@ -76,7 +76,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("get_wallpaper_ids_list_by_category ")
+    @POST("get_wallpaper_ids_list_by_category")
     Call<ResponceData> getWallpaperIdsbyCategory(
             @Field("api_key") String api_key,
             @Field("category_id") String category_id

@@ -153,6 +153,9 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
                                 totalPages = memeIsds.size() / 20;
 
                                 isPageLoaded = true;
+                                // Page 0 counts as loading, so Paginate asks for page 1 only once it
+                                // has arrived and the end of the list shows.
+                                loading = true;
                                 // Paginate is built only after totalPages is set, so its callbacks
                                 // never see the initial value.
                                 setPaginate();

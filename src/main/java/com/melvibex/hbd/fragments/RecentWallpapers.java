@@ -200,6 +200,9 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
                                 // Under 20 IDs give 0, so only page 0 is fetched.
                                 totalPages = memeIsds.size() / 20;
                                 isPageLoaded = true;
+                                // Page 0 counts as loading, so Paginate asks for page 1 only once it
+                                // has arrived and the end of the list shows.
+                                loading = true;
                                 // Paginate is set up only after totalPages is known.
                                 setPaginate();
                                 getRecentWallpapers();

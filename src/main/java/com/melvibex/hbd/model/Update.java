@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model for a server reply: a success code, a message and a string payload. success is an
  * Integer, so it is null when the key is absent.
  */
-public class Responce {
+public class Update {
 
     @SerializedName("success")
     @Expose

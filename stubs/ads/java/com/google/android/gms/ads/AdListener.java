@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads (stubs/ads), which is not served with the members this app calls.
+ * An ad service is not rebuilt here: it never has an ad, so every load ends in onAdFailedToLoad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
