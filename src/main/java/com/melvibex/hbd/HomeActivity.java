@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity implements ConnectionReceive
             for (WallpaperCategory category : JsonConverter.covertObjectToJsonCategory(responceData.getData())) {
                 names.add(category.getCategoryName());
             }
-            spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+            spinner.setAdapter(new ArrayAdapter<>(getSupportActionBar().getThemedContext(), android.R.layout.simple_spinner_dropdown_item, names));
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melvibex.hbd.api.ApiClient;
 import com.melvibex.hbd.api.ApiInterface;
@@ -53,15 +54,22 @@ public abstract class Host {
     }
 
     /**
-     * One external storage holding DCIM, as on a device (Robolectric puts them apart). FileProvider
-     * keeps its roots in a static cache, and each test has its own storage.
+     * A device starts each run in a new process; Robolectric keeps one, so library singletons are
+     * reset here (FileProvider's roots, LocalBroadcastManager's receivers, the snackbar queue). And
+     * one external storage holds DCIM, as on a device (Robolectric puts them apart).
      */
     @Before
-    public void externalStorage() throws Exception {
+    public void freshProcess() throws Exception {
+        ((Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
+        staticField(LocalBroadcastManager.class, "mInstance").set(null, null);
+        staticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null);
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After
