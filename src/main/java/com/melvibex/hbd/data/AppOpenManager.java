@@ -34,7 +34,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Asks for an ad, which the next start shows.
      */
-    public void fetchAd() {
+    private void fetchAd() {
         AppOpenAd.load(myApplication, AppConstants.ADMOP_OPEN_ID, new AdRequest.Builder().build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override

@@ -8,12 +8,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner's place in a layout; with no ad it stays empty.
+ * A banner's place in a layout; with no ad it holds nothing and takes no room.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private AdListener adListener;
 
