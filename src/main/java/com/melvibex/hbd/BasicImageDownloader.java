@@ -65,15 +65,14 @@ public class BasicImageDownloader {
                     is.close();
                     connection.disconnect();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
-                    if (bitmap == null && !isCancelled()) {
+                    if (bitmap == null) {
                         error = new ImageError("downloaded file could not be decoded as bitmap")
                                 .setErrorCode(ImageError.ERROR_DECODE_FAILED);
                     }
                     return bitmap;
-                } catch (Throwable e) {
-                    if (!isCancelled()) {
-                        error = new ImageError("download failed: " + e.getMessage()).setErrorCode(ImageError.ERROR_GENERAL_EXCEPTION);
-                    }
+                } catch (Exception e) {
+                    // A cancelled task reports through onCancelled instead
+                    error = new ImageError("download failed: " + e.getMessage()).setErrorCode(ImageError.ERROR_GENERAL_EXCEPTION);
                     return null;
                 }
             }
