@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,22 +57,23 @@ public class Start {
 
         // The push service hands the app its token, as on a first run
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("device-" + System.currentTimeMillis());
+        // The permission request is the host's dialog; the start waits for what the splash opens
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             run(50);
-            next = shadowOf(splash).getNextStartedActivity();
+            next = Host.nextStarted(splash);
         }
         if (next == null) {
             show(splash, 2);
-            return;
+            fail("the splash opened nothing within 15 s");
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        RecyclerView list = home.findViewById(R.id.memes_list);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        RecyclerView list = shown.findViewById(R.id.memes_list);
+        for (int i = 0; list != null && i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             run(50);
         }
         run(2000);
-        show(home, 2);
+        show(shown, 2);
         backend.stop();
     }
 
