@@ -18,6 +18,7 @@ import com.melvibex.hbd.fragments.WallpaperCategories;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -98,6 +99,14 @@ public class HomeActivityTest extends Host {
         assertEquals(ids.get(0), nextStarted(home).getStringExtra(home.getString(R.string.wallpaper_key)));
         scrollToEnd(popular);
         waitFor(() -> shown(popular) == 25);
+    }
+
+    @Test
+    public void leavingHomeWhileTheCategoriesLoadDropsTheirAnswer() throws Exception {
+        ActivityController<HomeActivity> leaving = Robolectric.buildActivity(HomeActivity.class).setup();
+        fragment(leaving.get(), WallpaperCategories.class).getView().findViewById(R.id.retry).performClick();
+        leaving.pause().stop().destroy();
+        settle();
     }
 
     @Test

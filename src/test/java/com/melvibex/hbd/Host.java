@@ -17,6 +17,8 @@ import com.melvibex.hbd.backend.Backend;
 import com.melvibex.hbd.model.Wallpaper;
 import com.melvibex.hbd.utils.JsonConverter;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -97,6 +99,16 @@ public abstract class Host {
             done = condition.call();
         }
         assertTrue(done);
+    }
+
+    /**
+     * Runs what is posted on the main looper, lets every request in flight answer, then runs the
+     * callbacks they left there.
+     */
+    static void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

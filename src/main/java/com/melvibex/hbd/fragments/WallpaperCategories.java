@@ -108,6 +108,9 @@ public class WallpaperCategories extends Fragment implements HomeActivity.Connec
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
+                // The screen may have closed while the request was out: nothing left to show it on.
+                if (getActivity() == null)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 // Only HTTP 200 is handed on. Any other code shows a toast and keeps the current
@@ -124,6 +127,8 @@ public class WallpaperCategories extends Fragment implements HomeActivity.Connec
             @Override
             public void onFailure(Call<ResponceData> call, Throwable t) {
                 Log.e("Failed", "**" + t.getMessage());
+                if (getActivity() == null)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 // The retry icon appears only when no categories are shown.
