@@ -93,8 +93,7 @@ public class SplashActivity extends AppCompatActivity {
         WallpaperApplication.getApiInterface().askForUpdate("YOUR_API_NONCE").enqueue(new Callback<Update>() {
             @Override
             public void onResponse(Call<Update> call, Response<Update> response) {
-                // Any status other than 200 returns here without navigating, so the splash screen
-                // stays on screen.
+                // Any status other than 200 goes straight on, as there is no answer to act on.
                 if (response.code()==200){
                     // 0: no check, 1: optional update, 2: forced update (no skip button)
                     switch (response.body().getSuccess()) {
@@ -130,6 +129,8 @@ public class SplashActivity extends AppCompatActivity {
                         default:
                             break;
                     }
+                } else {
+                    goToNext();
                 }
 
             }

@@ -113,8 +113,10 @@ public class SplashActivityTest extends Host {
     }
 
     @Test
-    public void failedUpdateCheckOpensHomeAfterThreeSeconds() throws Exception {
+    public void refusedUpdateCheckOpensHomeAndAFailedOneAfterThreeSeconds() throws Exception {
         storage.setDeviceRegistered(true);
+        baseUrl(backend.getBaseUrl() + "missing/");
+        waitForStart(splash(), HomeActivity.class);
         baseUrl(OFFLINE);
         long start = SystemClock.uptimeMillis();
         waitForStart(splash(), HomeActivity.class);
