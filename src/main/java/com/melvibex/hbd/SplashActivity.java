@@ -186,12 +186,14 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
                         // Only a 200 stores the registration, so later launches skip waiting for a
-                        // token and go straight to the update check. Other codes neither store nor
-                        // retry.
+                        // token and go straight to the update check. Other codes offer the retry
+                        // that a failure does.
                         if (response != null && response.code() == 200) {
                             WallpaperApplication.getDataStorage().setDeviceRegistered(true);
                             WallpaperApplication.getDataStorage().setRegisteredDeviceToken(token);
                             askForeUpdate();
+                        } else {
+                            showSnak(token);
                         }
                     }
 

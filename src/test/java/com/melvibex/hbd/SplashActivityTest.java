@@ -99,11 +99,15 @@ public class SplashActivityTest extends Host {
     }
 
     @Test
-    public void offlineRegistrationShowsASnackbarWhoseRetrySendsAgain() throws Exception {
-        baseUrl(OFFLINE);
+    public void refusedOrOfflineRegistrationShowsASnackbarWhoseRetrySendsAgain() throws Exception {
+        baseUrl(backend.getBaseUrl() + "missing/");
         SplashActivity splash = splash();
         pushService().onNewToken("token-2");
-        waitFor(() -> splash.findViewById(R.id.snackbar_text) != null);
+        waitFor(() -> splash.findViewById(R.id.snackbar_action) != null);
+        View refused = splash.findViewById(R.id.snackbar_text);
+        baseUrl(OFFLINE);
+        click(splash.findViewById(R.id.snackbar_action));
+        waitFor(() -> splash.findViewById(R.id.snackbar_text) != null && splash.findViewById(R.id.snackbar_text) != refused);
         assertEquals("You are offline! Check your connection", ((TextView) splash.findViewById(R.id.snackbar_text)).getText().toString());
         assertFalse(storage.isDeviceRegistered());
         baseUrl(backend.getBaseUrl());
