@@ -67,6 +67,7 @@ public class SplashActivity extends AppCompatActivity {
             // Wait for the push token before registering; otherwise go straight to the update check
             if (!WallpaperApplication.getDataStorage().isDeviceRegistered()) {
                 LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("tokenReceiver"));
+                isRegistered = true;
             }
             else {
                 askForeUpdate();
@@ -224,7 +225,7 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onDestroy();
         if (isRegistered) {
-            unregisterReceiver(tokenReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
 
         }
     }

@@ -20,6 +20,7 @@ import com.melvibex.hbd.notification.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -96,6 +97,16 @@ public class SplashActivityTest extends Host {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         splash.update(null);
         assertEquals(web, nextStarted(splash).getData());
+    }
+
+    @Test
+    public void aSplashClosedBeforeTheTokenCameNoLongerHearsIt() throws Exception {
+        ActivityController<SplashActivity> closed = Robolectric.buildActivity(SplashActivity.class).setup();
+        closed.pause().stop().destroy();
+        pushService().onNewToken("token-3");
+        settle();
+        assertFalse(storage.isDeviceRegistered());
+        assertNull(nextStarted(closed.get()));
     }
 
     @Test
