@@ -102,6 +102,19 @@ public class HomeActivityTest extends Host {
     }
 
     @Test
+    public void aServerErrorOnThePopularIdsShowsRetryAndRetryLoads() throws Exception {
+        baseUrl(backend.getBaseUrl() + "missing/");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity failing = WallpaperApplication.getHomeActivity();
+        ((ViewPager) failing.findViewById(R.id.view_pager)).setCurrentItem(2);
+        waitFor(() -> fragment(failing, PopulerWallpapers.class) != null
+                && fragment(failing, PopulerWallpapers.class).getView().findViewById(R.id.retry).getVisibility() == View.VISIBLE);
+        baseUrl(backend.getBaseUrl());
+        click(fragment(failing, PopulerWallpapers.class).getView().findViewById(R.id.retry));
+        waitFor(() -> shown(fragment(failing, PopulerWallpapers.class).getView().findViewById(R.id.memes_list)) == 20);
+    }
+
+    @Test
     public void leavingHomeWhileTheCategoriesLoadDropsTheirAnswer() throws Exception {
         ActivityController<HomeActivity> leaving = Robolectric.buildActivity(HomeActivity.class).setup();
         fragment(leaving.get(), WallpaperCategories.class).getView().findViewById(R.id.retry).performClick();

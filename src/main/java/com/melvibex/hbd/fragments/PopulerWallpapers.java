@@ -162,6 +162,8 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
                                 getPopularMemes();
                             }
                         }
+                    } else {
+                        showError();
                     }
                 }
             }

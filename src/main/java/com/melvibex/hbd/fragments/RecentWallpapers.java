@@ -208,6 +208,8 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
                                 getRecentWallpapers();
                             }
                         }
+                    } else {
+                        showError();
                     }
                 }
             }
