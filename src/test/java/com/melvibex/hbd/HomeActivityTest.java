@@ -52,6 +52,12 @@ public class HomeActivityTest extends Host {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
+    private SwipeRefreshLayout.OnRefreshListener refresh(Class<? extends Fragment> type) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(fragment(home, type).getView().findViewById(R.id.swipeRefreshLayout));
+    }
+
     private View connectionLay() {
         return home.findViewById(R.id.connection_lay);
     }
@@ -68,11 +74,8 @@ public class HomeActivityTest extends Host {
     @Test
     public void pullToRefreshReloadsTheCategoriesAndAServerErrorShowsAToast() throws Exception {
         waitFor(() -> shown(list(WallpaperCategories.class)) == 3);
-        SwipeRefreshLayout swipe = fragment(home, WallpaperCategories.class).getView().findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         baseUrl(backend.getBaseUrl() + "missing/");
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(WallpaperCategories.class).onRefresh();
         waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, shown(list(WallpaperCategories.class)));
     }
@@ -82,6 +85,11 @@ public class HomeActivityTest extends Host {
         RecyclerView recent = list(RecentWallpapers.class);
         waitFor(() -> shown(recent) == 20);
         assertFalse(fragment(home, RecentWallpapers.class).hasLoadedAllItems());
+        // a second pull while the first is still loading: page 0 once, not twice
+        refresh(RecentWallpapers.class).onRefresh();
+        refresh(RecentWallpapers.class).onRefresh();
+        settle();
+        assertEquals(20, shown(recent));
         scrollToEnd(recent);
         waitFor(() -> shown(recent) == 25);
         // 25 ids make pages 0 and 1: nothing is left to load

@@ -67,6 +67,7 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
     private boolean isErrorConnecting = false;
 
     private Paginate paginate;
+    private Call<ResponceData> pageCall;
     private boolean loading = false;
     /**
      * page is zero-based. totalPages is the last page number to request, not a count (see
@@ -204,11 +205,16 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
             wallpaperList.clear();
         }
         retryView.setVisibility(View.GONE);
+        // Only the newest page request counts, and Paginate asks for no other page meanwhile.
+        loading = true;
+        if (pageCall != null)
+            pageCall.cancel();
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
         Call<ResponceData> responceDataCall = apiService.getPopulerWallpapers("YOUR_API_KEY", WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
+        pageCall = responceDataCall;
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
@@ -241,6 +247,9 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
 
             @Override
             public void onFailure(Call<ResponceData> call, Throwable t) {
+                // dropped for a newer request
+                if (call.isCanceled())
+                    return;
                 //if error occured
                 Log.e("Error in loading ", page + " **page");
                 loading = false;

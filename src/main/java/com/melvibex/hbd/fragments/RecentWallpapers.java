@@ -68,6 +68,7 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
     private boolean isErrorConnecting = false;
 
     private Paginate paginate;
+    private Call<ResponceData> pageCall;
     private HomeActivity homeActivity;
 
     private boolean loading = false;
@@ -250,11 +251,16 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
             wallpaperList.clear();
         }
         retryView.setVisibility(View.GONE);
+        // Only the newest page request counts, and Paginate asks for no other page meanwhile.
+        loading = true;
+        if (pageCall != null)
+            pageCall.cancel();
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
         Call<ResponceData> responceDataCall = apiService.getRecentWallpapers("YOUR_API_KEY", WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
+        pageCall = responceDataCall;
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
@@ -287,6 +293,9 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
 
             @Override
             public void onFailure(Call<ResponceData> call, Throwable t) {
+                // dropped for a newer request
+                if (call.isCanceled())
+                    return;
                 //if error occured
                 Log.e("Error in loading ", page + " **page");
                 loading = false;
