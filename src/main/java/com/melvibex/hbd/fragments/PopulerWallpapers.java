@@ -218,6 +218,11 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
+                // No page to show: handled as a failed request, so the same page is asked for again.
+                if (response.body() == null || response.body().getSuccess() != 1) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 if (response.body() != null) {
                     int msg = response.body().getSuccess();
@@ -239,8 +244,6 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
                         }
                     }
                 }
-                // These flags are reset even when the body is null or success is not 1. Paging
-                // then moves on to the next page number, and that page is not requested again.
                 loading = false;
                 isErrorConnecting = false;
             }

@@ -264,9 +264,13 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
+                // No page to show: handled as a failed request, so the same page is asked for again.
+                if (response.body() == null || response.body().getSuccess() != 1) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
-                // Flags are reset before the body is checked. An empty or unsuccessful page is
-                // skipped, and the next scroll asks for the following number.
+                // An empty page adds nothing, and the next scroll asks for the following number.
                 loading = false;
                 isErrorConnecting = false;
                 if (response.body() != null) {
