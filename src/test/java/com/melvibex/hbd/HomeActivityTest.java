@@ -74,6 +74,17 @@ public class HomeActivityTest extends Host {
     @Test
     public void pullToRefreshReloadsTheCategoriesAndAServerErrorShowsAToast() throws Exception {
         waitFor(() -> shown(list(WallpaperCategories.class)) == 3);
+        // the same categories again stay in place, not removed and added anew
+        boolean[] removed = {false};
+        list(WallpaperCategories.class).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = true;
+            }
+        });
+        refresh(WallpaperCategories.class).onRefresh();
+        settle();
+        assertFalse(removed[0]);
         baseUrl(backend.getBaseUrl() + "missing/");
         refresh(WallpaperCategories.class).onRefresh();
         waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,7 +7,7 @@ import com.melvibex.hbd.model.WallpaperCategory;
 import java.util.List;
 
 /**
- * Compares category lists by reference. Mutating either list after construction changes the diff
+ * Holds both category lists by reference. Mutating either list after construction changes the diff
  * results.
  */
 public class CategoryDiffCallback extends DiffUtil.Callback {
@@ -33,7 +33,7 @@ public class CategoryDiffCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity is the category ID, so a renamed category counts as a changed item, not a
         // removed one plus an added one.
-        return mOldCategoryList.get(oldItemPosition).getCategoryId() == mNewCategoryList.get(newItemPosition).getCategoryId();
+        return mOldCategoryList.get(oldItemPosition).getCategoryId().equals(mNewCategoryList.get(newItemPosition).getCategoryId());
     }
 
     @Override

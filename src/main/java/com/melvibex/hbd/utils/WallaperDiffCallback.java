@@ -32,7 +32,7 @@ public class WallaperDiffCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity is the asset ID. Items with the same ID are treated as the same wallpaper even
         // if the image changed.
-        return mOldCategoryList.get(oldItemPosition).getAssetId() == mNewCategoryList.get(newItemPosition).getAssetId();
+        return mOldCategoryList.get(oldItemPosition).getAssetId().equals(mNewCategoryList.get(newItemPosition).getAssetId());
     }
 
     @Override
