@@ -496,6 +496,8 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
 
                     @Override
                     public void onFailure(Call<ResponceData> call, Throwable t) {
+                        loaderImageView.setVisibility(View.GONE);
+                        showSnak();
                     }
                 });
             } else {
