@@ -349,6 +349,8 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
         viewPagerAdapter = new SingleWallpaperViewPagerAdapter(this);
         viewPager.setAdapter(viewPagerAdapter);
 
+        // Each new intent sets the pager up again, so the earlier listener goes first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
