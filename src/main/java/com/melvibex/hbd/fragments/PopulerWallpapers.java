@@ -61,8 +61,8 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
     private Boolean isPageLoaded = false;
     private boolean isEmpty = false;
     /**
-     * Set when a page request fails and cleared by any page response. While it is set, onLoadMore
-     * does nothing.
+     * Set when a page request fails or is refused, and cleared by a page that arrives. While it is
+     * set, onLoadMore does nothing.
      */
     private boolean isErrorConnecting = false;
 

@@ -62,8 +62,8 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
     private boolean isPageLoaded = false;
     private boolean isEmpty = false;
     /**
-     * Set by a failed page request and cleared by any page response. While it is set, onLoadMore
-     * ignores scroll triggers.
+     * Set by a failed or refused page request and cleared by a page that arrives. While it is set,
+     * onLoadMore ignores scroll triggers.
      */
     private boolean isErrorConnecting = false;
 
