@@ -304,7 +304,7 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
 
     private void getRecentWallapapers() {
         wallpaperList.clear();
-        WallpaperApplication.getApiInterface().getRecentWallpapers("YOUR_API_KEY",
+        WallpaperApplication.getApiInterface().getRecentWallpapers(AppConstants.API_KEY,
                 WallpaperApplication.getDataStorage().getregisteredDeviceToken(),
                 0).enqueue(new Callback<ResponceData>() {
             @Override
@@ -474,7 +474,7 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
                     favDrawable = R.drawable.ic_favorite_black_24dp;
                 }
 
-                WallpaperApplication.getApiInterface().addToFavorite("YOUR_API_KEY",
+                WallpaperApplication.getApiInterface().addToFavorite(AppConstants.API_KEY,
                         WallpaperApplication.getDataStorage().getregisteredDeviceToken(),
                         wallpaperList.get(postion).getAssetId(), status).enqueue(new Callback<ResponceData>() {
 

@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
                 1);
     }
     private void askForeUpdate() {
-        WallpaperApplication.getApiInterface().askForUpdate("YOUR_API_NONCE").enqueue(new Callback<Update>() {
+        WallpaperApplication.getApiInterface().askForUpdate(WallpaperApplication.getZenderNonce()).enqueue(new Callback<Update>() {
             @Override
             public void onResponse(Call<Update> call, Response<Update> response) {
                 // Any status other than 200 goes straight on, as there is no answer to act on.
@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity {
     }
     private void sendTokenToServer(final String token) {
 
-        WallpaperApplication.getApiInterface().registerDevice("YOUR_API_NONCE", token)
+        WallpaperApplication.getApiInterface().registerDevice(WallpaperApplication.getZenderNonce(), token)
                 .enqueue(new Callback<ResponceData>() {
                     @Override
                     public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {

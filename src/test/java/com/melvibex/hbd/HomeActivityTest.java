@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.melvibex.hbd.data.AppConstants;
 import com.melvibex.hbd.fragments.PopulerWallpapers;
 import com.melvibex.hbd.fragments.RecentWallpapers;
 import com.melvibex.hbd.fragments.WallpaperCategories;
@@ -113,7 +114,7 @@ public class HomeActivityTest extends Host {
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitFor(() -> fragment(home, PopulerWallpapers.class) != null && shown(list(PopulerWallpapers.class)) == 20);
         RecyclerView popular = list(PopulerWallpapers.class);
-        List<?> ids = (List<?>) WallpaperApplication.getApiInterface().getPopularMemeIds("YOUR_API_KEY").execute().body().getData();
+        List<?> ids = (List<?>) WallpaperApplication.getApiInterface().getPopularMemeIds(AppConstants.API_KEY).execute().body().getData();
         click(popular.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(ids.get(0), nextStarted(home).getStringExtra(home.getString(R.string.wallpaper_key)));
         scrollToEnd(popular);

@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.melvibex.hbd.api.ApiClient;
 import com.melvibex.hbd.api.ApiInterface;
 import com.melvibex.hbd.backend.Backend;
+import com.melvibex.hbd.data.AppConstants;
 import com.melvibex.hbd.model.Wallpaper;
 import com.melvibex.hbd.utils.JsonConverter;
 
@@ -136,7 +137,7 @@ public abstract class Host {
 
     static List<Wallpaper> recentPage() throws Exception {
         return JsonConverter.covertObjectToJson(WallpaperApplication.getApiInterface()
-                .getRecentWallpapers("YOUR_API_KEY", null, 0).execute().body().getData());
+                .getRecentWallpapers(AppConstants.API_KEY, null, 0).execute().body().getData());
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

@@ -97,7 +97,7 @@ public class SingleWallpaperActivityTest extends Host {
         click(viewer.findViewById(R.id.favorite));
         waitFor(() -> favIcon(viewer) == R.drawable.ic_favorite_black_24dp);
         List<Wallpaper> favorites = JsonConverter.covertObjectToJson(WallpaperApplication.getApiInterface()
-                .getFavoriteCollection("YOUR_API_KEY", "viewer-device").execute().body().getData());
+                .getFavoriteCollection(AppConstants.API_KEY, "viewer-device").execute().body().getData());
         assertEquals("25", favorites.get(0).getAssetId());
         waitFor(() -> true);
         click(viewer.findViewById(R.id.favorite));

@@ -26,6 +26,7 @@ import com.melvibex.hbd.WallpaperApplication;
 import com.melvibex.hbd.adapters.WallpaperAdapter;
 import com.melvibex.hbd.api.ApiClient;
 import com.melvibex.hbd.api.ApiInterface;
+import com.melvibex.hbd.data.AppConstants;
 import com.melvibex.hbd.model.ResponceData;
 import com.melvibex.hbd.model.Wallpaper;
 import com.melvibex.hbd.utils.JsonConverter;
@@ -108,11 +109,11 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
     protected void setupPagination() {
         loading = false;
         page = 0;
-        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), AppConstants.SPANCOUNT, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        // Two columns. The span size of 2 in setPaginate matches, so the loading row fills the
-        // whole width.
-        recyclerView.addItemDecoration(new GridItemDecoration(2, 10, true));
+        // SPANCOUNT columns. The loading row in setPaginate spans as many, so it fills the whole
+        // width.
+        recyclerView.addItemDecoration(new GridItemDecoration(AppConstants.SPANCOUNT, AppConstants.SPACING, true));
         adapter = new WallpaperAdapter(getActivity(), wallpaperList);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -132,7 +133,7 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
         Call<ResponceData> responseCall;
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        responseCall = apiService.getPopularMemeIds("YOUR_API_KEY");
+        responseCall = apiService.getPopularMemeIds(AppConstants.API_KEY);
 
         responseCall.enqueue(new Callback<ResponceData>() {
             @Override
@@ -193,7 +194,7 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
                 .setLoadingListItemSpanSizeLookup(new LoadingListItemSpanLookup() {
                     @Override
                     public int getSpanSize() {
-                        return 2;
+                        return AppConstants.SPANCOUNT;
                     }
                 })
                 .build();
@@ -213,7 +214,7 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ResponceData> responceDataCall = apiService.getPopulerWallpapers("YOUR_API_KEY", WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
+        Call<ResponceData> responceDataCall = apiService.getPopulerWallpapers(AppConstants.API_KEY, WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
         pageCall = responceDataCall;
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override

@@ -26,6 +26,7 @@ import com.melvibex.hbd.WallpaperApplication;
 import com.melvibex.hbd.adapters.WallpaperAdapter;
 import com.melvibex.hbd.api.ApiClient;
 import com.melvibex.hbd.api.ApiInterface;
+import com.melvibex.hbd.data.AppConstants;
 import com.melvibex.hbd.model.ResponceData;
 import com.melvibex.hbd.model.Wallpaper;
 import com.melvibex.hbd.utils.JsonConverter;
@@ -159,10 +160,10 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
     protected void setupPagination() {
         loading = false;
         page = 0;
-        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), AppConstants.SPANCOUNT, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        // Two columns, matching the span size of 2 given to the loading row in setPaginate.
-        recyclerView.addItemDecoration(new GridItemDecoration(2, 10, true));
+        // SPANCOUNT columns, matching the span size given to the loading row in setPaginate.
+        recyclerView.addItemDecoration(new GridItemDecoration(AppConstants.SPANCOUNT, AppConstants.SPACING, true));
         adapter = new WallpaperAdapter(getActivity(), wallpaperList);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -183,7 +184,7 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
         Call<ResponceData> responseCall;
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        responseCall = apiService.getRecentWallpaperIds("YOUR_API_KEY");
+        responseCall = apiService.getRecentWallpaperIds(AppConstants.API_KEY);
 
         responseCall.enqueue(new Callback<ResponceData>() {
             @Override
@@ -238,7 +239,7 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
                 .setLoadingListItemSpanSizeLookup(new LoadingListItemSpanLookup() {
                     @Override
                     public int getSpanSize() {
-                        return 2;
+                        return AppConstants.SPANCOUNT;
                     }
                 })
                 .build();
@@ -259,7 +260,7 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ResponceData> responceDataCall = apiService.getRecentWallpapers("YOUR_API_KEY", WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
+        Call<ResponceData> responceDataCall = apiService.getRecentWallpapers(AppConstants.API_KEY, WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
         pageCall = responceDataCall;
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override

@@ -24,6 +24,7 @@ import com.melvibex.hbd.R;
 import com.melvibex.hbd.adapters.WallaperCategoryAdapter;
 import com.melvibex.hbd.api.ApiClient;
 import com.melvibex.hbd.api.ApiInterface;
+import com.melvibex.hbd.data.AppConstants;
 import com.melvibex.hbd.model.ResponceData;
 import com.melvibex.hbd.model.WallpaperCategory;
 import com.melvibex.hbd.utils.JsonConverter;
@@ -87,9 +88,9 @@ public class WallpaperCategories extends Fragment implements HomeActivity.Connec
     private void initViews() {
         recyclerView.setHasFixedSize(true);
         // Both the layout manager and the adapter get the application context, not the activity.
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), AppConstants.SPANCOUNT);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridItemDecoration(2, 10, true));
+        recyclerView.addItemDecoration(new GridItemDecoration(AppConstants.SPANCOUNT, AppConstants.SPACING, true));
         adapter = new WallaperCategoryAdapter(getActivity().getApplicationContext(), categoryList);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -104,7 +105,7 @@ public class WallpaperCategories extends Fragment implements HomeActivity.Connec
         retryView.setVisibility(View.GONE);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponceData> responceDataCall = apiService.getWallpaperCategories("YOUR_API_KEY");
+        Call<ResponceData> responceDataCall = apiService.getWallpaperCategories(AppConstants.API_KEY);
         responceDataCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
