@@ -2,7 +2,6 @@ package com.melvibex.hbd;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -112,13 +110,12 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window w = getWindow();
         boolean dd = hasSoftKeys(getWindowManager());
         // With on-screen keys the window paints the system bar backgrounds itself; without them
         // the layout may extend past the screen limits.
         if (dd) {
-            w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -137,7 +134,7 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
         progressDialog.setTitle("Downloading");
         progressDialog.setCancelable(false);
         progressDialog.setProgressNumberFormat(null);
-        progressDialog.setButton(android.app.ProgressDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+        progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The downloader is a field, so it already exists here; field initialisers run
@@ -452,7 +449,7 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
         int PERMISSION_ALL = 1;
         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WAKE_LOCK};
-        ActivityCompat.requestPermissions((Activity) this, PERMISSIONS, PERMISSION_ALL);
+        ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
     }
 
     private int favDrawable;
@@ -671,9 +668,6 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
         }
 
 
-    }
-
-    public SingleWallpaperActivity() {
     }
 
     public void back(View v) {

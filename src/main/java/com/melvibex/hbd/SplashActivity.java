@@ -56,10 +56,8 @@ public class SplashActivity extends AppCompatActivity {
             // If the lookup fails, versionname keeps its initial value and the update check still
             // runs.
             try {
-                String versionname1;
-                versionname1 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                versionname = versionname1;
-                Log.e(versionname1, versionname1);
+                versionname = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                Log.e(versionname, versionname);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -70,9 +69,8 @@ public class SingleWallpaperViewPagerAdapter extends PagerAdapter {
                 context.showFullScreen(wallpaperList.get(position).getAssetImage());
             }
         });
-        ViewPager vp = (ViewPager) container;
         // The view must be in the pager before it is returned as the page key.
-        vp.addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
@@ -105,11 +103,9 @@ public class SingleWallpaperViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager vp = (ViewPager) container;
-        View view = (View) object;
         // This pairs with addView in instantiateItem. Without it, discarded pages would pile up in
         // the container.
-        vp.removeView(view);
+        container.removeView((View) object);
 
     }
 

@@ -186,10 +186,8 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
             // attached to the same RecyclerView.
             paginate.unbind();
         }
-        Paginate.Callbacks callbacks = this;
-
         // With a threshold of 0, loading more starts only when the last item comes into view.
-        paginate = Paginate.with(recyclerView, callbacks).setLoadingTriggerThreshold(0)
+        paginate = Paginate.with(recyclerView, this).setLoadingTriggerThreshold(0)
                 .addLoadingListItem(true)
                 .setLoadingListItemSpanSizeLookup(new LoadingListItemSpanLookup() {
                     @Override
@@ -214,9 +212,8 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ResponceData> responceDataCall = apiService.getPopulerWallpapers(AppConstants.API_KEY, WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
-        pageCall = responceDataCall;
-        responceDataCall.enqueue(new Callback<ResponceData>() {
+        pageCall = apiService.getPopulerWallpapers(AppConstants.API_KEY, WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
+        pageCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
                 // No page to show: handled as a failed request, so the same page is asked for again.

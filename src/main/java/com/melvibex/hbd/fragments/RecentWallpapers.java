@@ -231,10 +231,8 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
             // RecyclerView.
             paginate.unbind();
         }
-        Paginate.Callbacks callbacks = this;
-
         // With a threshold of 0, a load starts only when the last item is visible.
-        paginate = Paginate.with(recyclerView, callbacks).setLoadingTriggerThreshold(0)
+        paginate = Paginate.with(recyclerView, this).setLoadingTriggerThreshold(0)
                 .addLoadingListItem(true)
                 .setLoadingListItemSpanSizeLookup(new LoadingListItemSpanLookup() {
                     @Override
@@ -260,9 +258,8 @@ public class RecentWallpapers extends Fragment implements HomeActivity.Connectio
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ResponceData> responceDataCall = apiService.getRecentWallpapers(AppConstants.API_KEY, WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
-        pageCall = responceDataCall;
-        responceDataCall.enqueue(new Callback<ResponceData>() {
+        pageCall = apiService.getRecentWallpapers(AppConstants.API_KEY, WallpaperApplication.getDataStorage().getregisteredDeviceToken(), page);
+        pageCall.enqueue(new Callback<ResponceData>() {
             @Override
             public void onResponse(Call<ResponceData> call, Response<ResponceData> response) {
                 // No page to show: handled as a failed request, so the same page is asked for again.

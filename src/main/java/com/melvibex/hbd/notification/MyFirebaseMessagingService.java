@@ -44,12 +44,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String newToken) {
         Log.e("NEW_TOKEN", newToken);
-        String refreshedToken = newToken;
-        Log.d(TAG, "Refreshed token: " + refreshedToken);
-        WallpaperApplication.getDataStorage().setRefreshedDeviceToken(refreshedToken);
+        Log.d(TAG, "Refreshed token: " + newToken);
+        WallpaperApplication.getDataStorage().setRefreshedDeviceToken(newToken);
         Intent intent = new Intent("tokenReceiver");
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
-        intent.putExtra("token", refreshedToken);
+        intent.putExtra("token", newToken);
         broadcaster.sendBroadcast(intent);
     }
 

@@ -50,7 +50,7 @@ public class Others extends Fragment {
                 "image/*");
 
         // Apps that can take the image (e.g. as wallpaper or contact photo)
-        List<ResolveInfo> ressInfo = (getActivity()).getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> ressInfo = getActivity().getPackageManager().queryIntentActivities(intent, 0);
         // Only logs package names. If no activity matches, the list simply stays empty.
         for (ResolveInfo ress : ressInfo) {
             Log.e("ressinfo", ress.activityInfo.packageName);
