@@ -110,10 +110,10 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean dd = hasSoftKeys(getWindowManager());
+        boolean hasSoftKeys = hasSoftKeys(getWindowManager());
         // With on-screen keys the window paints the system bar backgrounds itself; without them
         // the layout may extend past the screen limits.
-        if (dd) {
+        if (hasSoftKeys) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }else {
@@ -122,7 +122,7 @@ public class SingleWallpaperActivity extends AppCompatActivity implements Connec
 
         setContentView(R.layout.activity_main2);
 
-        Log.e("has soft navigation", dd + "**");
+        Log.e("has soft navigation", hasSoftKeys + "**");
 
 
         ButterKnife.bind(this);

@@ -54,12 +54,12 @@ public class SingleWallpaperViewPagerAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.custom_single_meme, null);
 
         ImageView memeImageView = view.findViewById(R.id.meme_img);
-        ImageView images = view.findViewById(R.id.preloader);
+        ImageView loaderImageView = view.findViewById(R.id.preloader);
         // The preloader stays visible until loadImage's success callback hides it. If the asset
         // image is null or loading fails, it never goes away.
-        Glide.with(context).load(R.drawable.preloader).into(images);
+        Glide.with(context).load(R.drawable.preloader).into(loaderImageView);
         if (wallpaperList.get(position).getAssetImage() != null) {
-            loadImage(images, memeImageView, wallpaperList.get(position).getAssetImage());
+            loadImage(loaderImageView, memeImageView, wallpaperList.get(position).getAssetImage());
         }
         memeImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -142,17 +142,17 @@ public class PopulerWallpapers extends Fragment implements HomeActivity.Connecti
                     if (response.body() != null && response.body().getSuccess() == 1) {
                         Log.w("succcess", "yes");
                         // The untyped data is serialised and parsed again to get a List<String>.
-                        List<String> memeIsds = new Gson().fromJson(new Gson().toJson(response.body().getData()), new TypeToken<List<String>>() {
+                        List<String> memeIds = new Gson().fromJson(new Gson().toJson(response.body().getData()), new TypeToken<List<String>>() {
                         }.getType());
-                        if (memeIsds != null) {
-                            Log.e("size", memeIsds.size() + "**");
+                        if (memeIds != null) {
+                            Log.e("size", memeIds.size() + "**");
                             if (adapter != null)
-                                adapter.setWallpaperIds(memeIsds);
-                            if (memeIsds.size() > 0) {
+                                adapter.setWallpaperIds(memeIds);
+                            if (memeIds.size() > 0) {
                                 // Integer division: 45 IDs give 2, so pages 0, 1 and 2 are
                                 // requested. Fewer than 20 IDs give 0, so only page 0 is
                                 // requested.
-                                totalPages = memeIsds.size() / 20;
+                                totalPages = memeIds.size() / 20;
 
                                 isPageLoaded = true;
                                 // Page 0 counts as loading, so Paginate asks for page 1 only once it

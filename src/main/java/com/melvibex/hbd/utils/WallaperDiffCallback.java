@@ -11,34 +11,34 @@ import java.util.List;
  */
 public class WallaperDiffCallback extends DiffUtil.Callback {
 
-    private final List<Wallpaper> mOldCategoryList;
-    private final List<Wallpaper> mNewCategoryList;
+    private final List<Wallpaper> mOldWallpaperList;
+    private final List<Wallpaper> mNewWallpaperList;
 
     public WallaperDiffCallback(List<Wallpaper> mOldMemeList, List<Wallpaper> mNewMemeList) {
-        this.mOldCategoryList = mOldMemeList;
-        this.mNewCategoryList = mNewMemeList;
+        this.mOldWallpaperList = mOldMemeList;
+        this.mNewWallpaperList = mNewMemeList;
     }
 
     @Override
     public int getOldListSize() {
-        return mOldCategoryList.size();
+        return mOldWallpaperList.size();
     }
 
     @Override
     public int getNewListSize() {
-    return mNewCategoryList.size(); }
+    return mNewWallpaperList.size(); }
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity is the asset ID. Items with the same ID are treated as the same wallpaper even
         // if the image changed.
-        return mOldCategoryList.get(oldItemPosition).getAssetId().equals(mNewCategoryList.get(newItemPosition).getAssetId());
+        return mOldWallpaperList.get(oldItemPosition).getAssetId().equals(mNewWallpaperList.get(newItemPosition).getAssetId());
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        final Wallpaper oldWall = mOldCategoryList.get(oldItemPosition);
-        final Wallpaper newWall = mNewCategoryList.get(newItemPosition);
+        final Wallpaper oldWall = mOldWallpaperList.get(oldItemPosition);
+        final Wallpaper newWall = mNewWallpaperList.get(newItemPosition);
         // Only the image name is compared. A null old name throws here.
         return oldWall.getAssetImageName().equals(newWall.getAssetImageName());
     }

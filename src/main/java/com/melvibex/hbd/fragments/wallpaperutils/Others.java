@@ -50,12 +50,12 @@ public class Others extends Fragment {
                 "image/*");
 
         // Apps that can take the image (e.g. as wallpaper or contact photo)
-        List<ResolveInfo> ressInfo = getActivity().getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> resolveInfos = getActivity().getPackageManager().queryIntentActivities(intent, 0);
         // Only logs package names. If no activity matches, the list simply stays empty.
-        for (ResolveInfo ress : ressInfo) {
-            Log.e("ressinfo", ress.activityInfo.packageName);
+        for (ResolveInfo resolveInfo : resolveInfos) {
+            Log.e("ressinfo", resolveInfo.activityInfo.packageName);
         }
-        WidgetAdapter adapterApps= new WidgetAdapter(getActivity(),ressInfo,mCropImageUri);
+        WidgetAdapter adapterApps= new WidgetAdapter(getActivity(),resolveInfos,mCropImageUri);
         recyclerView.setAdapter(adapterApps);
         // Stops the list from handing its scroll gestures to a scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);
